@@ -10,16 +10,16 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-import q0.f0_2;
-import q0.h0_2;
-import q0.n_2;
-import q0.o_2;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.SharedSQLiteStatement;
+import androidx.room.EntityDeletionOrUpdateAdapter;
+import androidx.room.EntityInsertionAdapter;
 
-import s0.b_2;
-import s0.c_2;
-import s0.f_2;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
+import androidx.room.util.StringUtil;
 
-import t0.k_2;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 /**
  * Every write runs inside its own transaction. Every read closes its cursor and releases its
@@ -29,21 +29,21 @@ import t0.k_2;
 public final class FirmDao_Impl implements FirmDao {
     private final RoomDatabase __db;
 
-    private final o_2<FirmCacheEntity> __insertionAdapterOfFirmCacheEntity;
+    private final EntityInsertionAdapter<FirmCacheEntity> __insertionAdapterOfFirmCacheEntity;
 
-    private final n_2<FirmCacheEntity> __deletionAdapterOfFirmCacheEntity;
+    private final EntityDeletionOrUpdateAdapter<FirmCacheEntity> __deletionAdapterOfFirmCacheEntity;
 
-    private final n_2<FirmCacheEntity> __updateAdapterOfFirmCacheEntity;
+    private final EntityDeletionOrUpdateAdapter<FirmCacheEntity> __updateAdapterOfFirmCacheEntity;
 
-    private final h0_2 __preparedStmtOfDeleteByKey;
+    private final SharedSQLiteStatement __preparedStmtOfDeleteByKey;
 
-    private final h0_2 __preparedStmtOfDeleteAll;
+    private final SharedSQLiteStatement __preparedStmtOfDeleteAll;
 
     // The adapters and prepared statements are built once per instance and reused by every later
     // call.
     public FirmDao_Impl(RoomDatabase __db) {
         this.__db = __db;
-        this.__insertionAdapterOfFirmCacheEntity = new o_2<FirmCacheEntity>(__db) {
+        this.__insertionAdapterOfFirmCacheEntity = new EntityInsertionAdapter<FirmCacheEntity>(__db) {
             @Override
             public String createQuery() {
                 // OR REPLACE deletes a conflicting row and inserts the new one. The column order
@@ -52,26 +52,26 @@ public final class FirmDao_Impl implements FirmDao {
             }
 
             @Override
-            public void bind(k_2 stmt, FirmCacheEntity value) {
+            public void bind(SupportSQLiteStatement stmt, FirmCacheEntity value) {
                 // Only key and value can be null, so only they need an explicit null bind. Size
                 // and the three times are primitives and are always bound as numbers.
                 if (value.getKey() == null) {
-                    stmt.d0(1);
+                    stmt.bindNull(1);
                 } else {
-                    stmt.d(1, value.getKey());
+                    stmt.bindString(1, value.getKey());
                 }
                 if (value.getValue() == null) {
-                    stmt.d0(2);
+                    stmt.bindNull(2);
                 } else {
-                    stmt.d(2, value.getValue());
+                    stmt.bindString(2, value.getValue());
                 }
-                stmt.v(3, value.getSize());
-                stmt.v(4, value.getInsertTime());
-                stmt.v(5, value.getLastModify());
-                stmt.v(6, value.getExpireTime());
+                stmt.bindLong(3, value.getSize());
+                stmt.bindLong(4, value.getInsertTime());
+                stmt.bindLong(5, value.getLastModify());
+                stmt.bindLong(6, value.getExpireTime());
             }
         };
-        this.__deletionAdapterOfFirmCacheEntity = new n_2<FirmCacheEntity>(__db) {
+        this.__deletionAdapterOfFirmCacheEntity = new EntityDeletionOrUpdateAdapter<FirmCacheEntity>(__db) {
             @Override
             public String createQuery() {
                 // Rows are matched on key alone, so the other fields of the passed entity are
@@ -80,15 +80,15 @@ public final class FirmDao_Impl implements FirmDao {
             }
 
             @Override
-            public void bind(k_2 stmt, FirmCacheEntity value) {
+            public void bind(SupportSQLiteStatement stmt, FirmCacheEntity value) {
                 if (value.getKey() == null) {
-                    stmt.d0(1);
+                    stmt.bindNull(1);
                 } else {
-                    stmt.d(1, value.getKey());
+                    stmt.bindString(1, value.getKey());
                 }
             }
         };
-        this.__updateAdapterOfFirmCacheEntity = new n_2<FirmCacheEntity>(__db) {
+        this.__updateAdapterOfFirmCacheEntity = new EntityDeletionOrUpdateAdapter<FirmCacheEntity>(__db) {
             @Override
             public String createQuery() {
                 // Index 7 binds the same key as index 1. An update therefore cannot move a row to
@@ -98,29 +98,29 @@ public final class FirmDao_Impl implements FirmDao {
             }
 
             @Override
-            public void bind(k_2 stmt, FirmCacheEntity value) {
+            public void bind(SupportSQLiteStatement stmt, FirmCacheEntity value) {
                 if (value.getKey() == null) {
-                    stmt.d0(1);
+                    stmt.bindNull(1);
                 } else {
-                    stmt.d(1, value.getKey());
+                    stmt.bindString(1, value.getKey());
                 }
                 if (value.getValue() == null) {
-                    stmt.d0(2);
+                    stmt.bindNull(2);
                 } else {
-                    stmt.d(2, value.getValue());
+                    stmt.bindString(2, value.getValue());
                 }
-                stmt.v(3, value.getSize());
-                stmt.v(4, value.getInsertTime());
-                stmt.v(5, value.getLastModify());
-                stmt.v(6, value.getExpireTime());
+                stmt.bindLong(3, value.getSize());
+                stmt.bindLong(4, value.getInsertTime());
+                stmt.bindLong(5, value.getLastModify());
+                stmt.bindLong(6, value.getExpireTime());
                 if (value.getKey() == null) {
-                    stmt.d0(7);
+                    stmt.bindNull(7);
                 } else {
-                    stmt.d(7, value.getKey());
+                    stmt.bindString(7, value.getKey());
                 }
             }
         };
-        this.__preparedStmtOfDeleteByKey = new h0_2(__db) {
+        this.__preparedStmtOfDeleteByKey = new SharedSQLiteStatement(__db) {
             @Override
             public String createQuery() {
                 // This uses the uppercase table name while the adapters use lowercase. SQLite
@@ -129,7 +129,7 @@ public final class FirmDao_Impl implements FirmDao {
                 return query;
             }
         };
-        this.__preparedStmtOfDeleteAll = new h0_2(__db) {
+        this.__preparedStmtOfDeleteAll = new SharedSQLiteStatement(__db) {
             @Override
             public String createQuery() {
                 final String query = "DELETE FROM FIRM_CACHE_TABLE";
@@ -141,18 +141,18 @@ public final class FirmDao_Impl implements FirmDao {
     @Override
     public void deleteByKey(final String key) {
         __db.assertNotSuspendingTransaction();
-        final k_2 _stmt = __preparedStmtOfDeleteByKey.acquire();
+        final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteByKey.acquire();
         int _argIndex = 1;
         if (key == null) {
-            _stmt.d0(_argIndex);
+            _stmt.bindNull(_argIndex);
         } else {
-            _stmt.d(_argIndex, key);
+            _stmt.bindString(_argIndex, key);
         }
         // The argument is bound before the transaction starts. Without setTransactionSuccessful,
         // endTransaction rolls the delete back.
         __db.beginTransaction();
         try {
-            _stmt.l();
+            _stmt.executeUpdateDelete();
             __db.setTransactionSuccessful();
         } finally {
             __db.endTransaction();
@@ -165,10 +165,10 @@ public final class FirmDao_Impl implements FirmDao {
     @Override
     public void deleteAll() {
         __db.assertNotSuspendingTransaction();
-        final k_2 _stmt = __preparedStmtOfDeleteAll.acquire();
+        final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteAll.acquire();
         __db.beginTransaction();
         try {
-            _stmt.l();
+            _stmt.executeUpdateDelete();
             __db.setTransactionSuccessful();
         } finally {
             __db.endTransaction();
@@ -179,9 +179,9 @@ public final class FirmDao_Impl implements FirmDao {
     @Override
     public long getSize() {
         final String _sql = "SELECT sum(size) FROM FIRM_CACHE_TABLE";
-        final f0_2 _statement = f0_2.c(_sql, 0);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
         __db.assertNotSuspendingTransaction();
-        final Cursor _cursor = c_2.b(__db, _statement, false, null);
+        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
             final long _result;
             // The sum query always yields one row, so the 0L branch is only reached if the cursor
@@ -194,24 +194,24 @@ public final class FirmDao_Impl implements FirmDao {
             return _result;
         } finally {
             _cursor.close();
-            _statement.g();
+            _statement.release();
         }
     }
 
     @Override
     public List<FirmCacheEntity> queryAll() {
         final String _sql = "SELECT * FROM FIRM_CACHE_TABLE";
-        final f0_2 _statement = f0_2.c(_sql, 0);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
         __db.assertNotSuspendingTransaction();
-        final Cursor _cursor = c_2.b(__db, _statement, false, null);
+        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
             // Columns are looked up by name, so the column order of SELECT * does not matter.
-            final int _cursorIndexOfKey = b_2.e(_cursor, "key");
-            final int _cursorIndexOfValue = b_2.e(_cursor, "value");
-            final int _cursorIndexOfSize = b_2.e(_cursor, "size");
-            final int _cursorIndexOfInsertTime = b_2.e(_cursor, "insertTime");
-            final int _cursorIndexOfLastModify = b_2.e(_cursor, "lastModify");
-            final int _cursorIndexOfExpireTime = b_2.e(_cursor, "expireTime");
+            final int _cursorIndexOfKey = CursorUtil.getColumnIndexOrThrow(_cursor, "key");
+            final int _cursorIndexOfValue = CursorUtil.getColumnIndexOrThrow(_cursor, "value");
+            final int _cursorIndexOfSize = CursorUtil.getColumnIndexOrThrow(_cursor, "size");
+            final int _cursorIndexOfInsertTime = CursorUtil.getColumnIndexOrThrow(_cursor, "insertTime");
+            final int _cursorIndexOfLastModify = CursorUtil.getColumnIndexOrThrow(_cursor, "lastModify");
+            final int _cursorIndexOfExpireTime = CursorUtil.getColumnIndexOrThrow(_cursor, "expireTime");
             final List<FirmCacheEntity> _result = new ArrayList<FirmCacheEntity>(_cursor.getCount());
             while (_cursor.moveToNext()) {
                 final FirmCacheEntity _item;
@@ -245,41 +245,41 @@ public final class FirmDao_Impl implements FirmDao {
             return _result;
         } finally {
             _cursor.close();
-            _statement.g();
+            _statement.release();
         }
     }
 
     @Override
     public List<FirmCacheEntity> queryByKeys(final String[] keys) {
-        StringBuilder _stringBuilder = f_2.b();
+        StringBuilder _stringBuilder = StringUtil.newStringBuilder();
         _stringBuilder.append("SELECT * FROM FIRM_CACHE_TABLE WHERE `key` in (");
         // keys must not be null. Its length sets the argument count, so key i binds to index i+1.
         // For example, {"a","b"} bind at 1 and 2.
         final int _inputSize = keys.length;
-        f_2.a(_stringBuilder, _inputSize);
+        StringUtil.appendPlaceholders(_stringBuilder, _inputSize);
         _stringBuilder.append(")");
         final String _sql = _stringBuilder.toString();
         final int _argCount = 0 + _inputSize;
-        final f0_2 _statement = f0_2.c(_sql, _argCount);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, _argCount);
         int _argIndex = 1;
         for (String _item : keys) {
             // A null entry is bound as NULL, and `IN (NULL)` never matches, so it adds no rows.
             if (_item == null) {
-                _statement.d0(_argIndex);
+                _statement.bindNull(_argIndex);
             } else {
-                _statement.d(_argIndex, _item);
+                _statement.bindString(_argIndex, _item);
             }
             _argIndex ++;
         }
         __db.assertNotSuspendingTransaction();
-        final Cursor _cursor = c_2.b(__db, _statement, false, null);
+        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
-            final int _cursorIndexOfKey = b_2.e(_cursor, "key");
-            final int _cursorIndexOfValue = b_2.e(_cursor, "value");
-            final int _cursorIndexOfSize = b_2.e(_cursor, "size");
-            final int _cursorIndexOfInsertTime = b_2.e(_cursor, "insertTime");
-            final int _cursorIndexOfLastModify = b_2.e(_cursor, "lastModify");
-            final int _cursorIndexOfExpireTime = b_2.e(_cursor, "expireTime");
+            final int _cursorIndexOfKey = CursorUtil.getColumnIndexOrThrow(_cursor, "key");
+            final int _cursorIndexOfValue = CursorUtil.getColumnIndexOrThrow(_cursor, "value");
+            final int _cursorIndexOfSize = CursorUtil.getColumnIndexOrThrow(_cursor, "size");
+            final int _cursorIndexOfInsertTime = CursorUtil.getColumnIndexOrThrow(_cursor, "insertTime");
+            final int _cursorIndexOfLastModify = CursorUtil.getColumnIndexOrThrow(_cursor, "lastModify");
+            final int _cursorIndexOfExpireTime = CursorUtil.getColumnIndexOrThrow(_cursor, "expireTime");
             // Keys with no row are simply absent from the result. Duplicate keys do not duplicate
             // rows. No row order is imposed.
             final List<FirmCacheEntity> _result = new ArrayList<FirmCacheEntity>(_cursor.getCount());
@@ -312,7 +312,7 @@ public final class FirmDao_Impl implements FirmDao {
             return _result;
         } finally {
             _cursor.close();
-            _statement.g();
+            _statement.release();
         }
     }
 
@@ -345,22 +345,22 @@ public final class FirmDao_Impl implements FirmDao {
     @Override
     public FirmCacheEntity queryByKey(final String key) {
         final String _sql = "SELECT * FROM FIRM_CACHE_TABLE WHERE `key` = ? LIMIT 1";
-        final f0_2 _statement = f0_2.c(_sql, 1);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
         int _argIndex = 1;
         if (key == null) {
-            _statement.d0(_argIndex);
+            _statement.bindNull(_argIndex);
         } else {
-            _statement.d(_argIndex, key);
+            _statement.bindString(_argIndex, key);
         }
         __db.assertNotSuspendingTransaction();
-        final Cursor _cursor = c_2.b(__db, _statement, false, null);
+        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
-            final int _cursorIndexOfKey = b_2.e(_cursor, "key");
-            final int _cursorIndexOfValue = b_2.e(_cursor, "value");
-            final int _cursorIndexOfSize = b_2.e(_cursor, "size");
-            final int _cursorIndexOfInsertTime = b_2.e(_cursor, "insertTime");
-            final int _cursorIndexOfLastModify = b_2.e(_cursor, "lastModify");
-            final int _cursorIndexOfExpireTime = b_2.e(_cursor, "expireTime");
+            final int _cursorIndexOfKey = CursorUtil.getColumnIndexOrThrow(_cursor, "key");
+            final int _cursorIndexOfValue = CursorUtil.getColumnIndexOrThrow(_cursor, "value");
+            final int _cursorIndexOfSize = CursorUtil.getColumnIndexOrThrow(_cursor, "size");
+            final int _cursorIndexOfInsertTime = CursorUtil.getColumnIndexOrThrow(_cursor, "insertTime");
+            final int _cursorIndexOfLastModify = CursorUtil.getColumnIndexOrThrow(_cursor, "lastModify");
+            final int _cursorIndexOfExpireTime = CursorUtil.getColumnIndexOrThrow(_cursor, "expireTime");
             final FirmCacheEntity _result;
             // LIMIT 1 returns at most one row. When nothing matches, the result is null rather
             // than an exception.
@@ -393,7 +393,7 @@ public final class FirmDao_Impl implements FirmDao {
             return _result;
         } finally {
             _cursor.close();
-            _statement.g();
+            _statement.release();
         }
     }
 
