@@ -25,7 +25,7 @@ public class RecordUploader {
 	public void upload(String content, String url, int score)
 	{
 		if(mUrl != null && mReq != null){
-			mReq.j(mUrl, mUrl, false, null, content, 2, score);
+			mReq.j(url, mUrl, false, null, content, 2, score);
 		}
 	}
 }

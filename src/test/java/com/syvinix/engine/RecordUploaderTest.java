@@ -47,13 +47,13 @@ public class RecordUploaderTest {
     }
 
     @Test
-    public void bothFormsSendTheRecordToTheConstructorsUrl() throws InterruptedException {
+    public void eachFormSendsTheRecordToItsUrl() throws InterruptedException {
         new RecordUploader(null, new p4.a_2()).upload("nowhere", 1);
         RecordUploader uploader = new RecordUploader(url, new p4.a_2());
 
         uploader.upload("hello 你好 & more", 87);
         assertEquals("content=hello 你好 & more&type=2&score=87", bodies.poll(5, TimeUnit.SECONDS));
-        uploader.upload("second", "http://127.0.0.1:1/elsewhere", 3);
+        new RecordUploader("http://127.0.0.1:1/elsewhere", new p4.a_2()).upload("second", url, 3);
         assertEquals("content=second&type=2&score=3", bodies.poll(5, TimeUnit.SECONDS));
 
         // the uploader with no url sent nothing
