@@ -29,8 +29,8 @@ import org.robolectric.shadows.ShadowDialog;
 import java.time.Duration;
 
 /**
- * The library's example: the caller's part, done with the real classes on Robolectric. It prints and
- * asserts nothing. Run it as the README says, with the stand-in upload server started first.
+ * The library's example: the caller's part, done with the real classes on Robolectric. It only prints,
+ * it asserts nothing. Run it as the README says, with the stand-in upload server started first.
  */
 @RunWith(RobolectricTestRunner.class)
 public class Example {
