@@ -1,15 +1,13 @@
 package com.syvinix.engine;
 
-import r4.a_2;
-
 public class RecordUploader {
 
 	private String mUrl;
 	
-	private a_2 mReq;
+	private UploadRequest mReq;
 	
-	public RecordUploader(String url, p4.a_2 netConfig){
-		mReq = new a_2(netConfig);
+	public RecordUploader(String url, NetConfig netConfig){
+		mReq = new UploadRequest(netConfig);
 		mUrl = url;
 	}
 	
@@ -18,14 +16,14 @@ public class RecordUploader {
 	 */
 	public void upload(String content, int score){
 		if(mUrl != null && mReq != null){
-			mReq.j(mUrl, mUrl, false, null, content, 2, score);
+			mReq.upload(mUrl, mUrl, false, null, content, 2, score);
 		}
 	}
 	
 	public void upload(String content, String url, int score)
 	{
 		if(mUrl != null && mReq != null){
-			mReq.j(url, mUrl, false, null, content, 2, score);
+			mReq.upload(url, mUrl, false, null, content, 2, score);
 		}
 	}
 }

@@ -48,12 +48,12 @@ public class RecordUploaderTest {
 
     @Test
     public void eachFormSendsTheRecordToItsUrl() throws InterruptedException {
-        new RecordUploader(null, new p4.a_2()).upload("nowhere", 1);
-        RecordUploader uploader = new RecordUploader(url, new p4.a_2());
+        new RecordUploader(null, new NetConfig()).upload("nowhere", 1);
+        RecordUploader uploader = new RecordUploader(url, new NetConfig());
 
         uploader.upload("hello 你好 & more", 87);
         assertEquals("content=hello 你好 & more&type=2&score=87", bodies.poll(5, TimeUnit.SECONDS));
-        new RecordUploader("http://127.0.0.1:1/elsewhere", new p4.a_2()).upload("second", url, 3);
+        new RecordUploader("http://127.0.0.1:1/elsewhere", new NetConfig()).upload("second", url, 3);
         assertEquals("content=second&type=2&score=3", bodies.poll(5, TimeUnit.SECONDS));
 
         // the uploader with no url sent nothing
@@ -63,7 +63,7 @@ public class RecordUploaderTest {
     @Test
     public void aServerErrorIsLogged() throws InterruptedException {
         status = 500;
-        new RecordUploader(url, new p4.a_2()).upload("x", 1);
+        new RecordUploader(url, new NetConfig()).upload("x", 1);
 
         long end = System.currentTimeMillis() + 5000;
         while (ShadowLog.getLogsForTag("UploadRequest").isEmpty() && System.currentTimeMillis() < end) {

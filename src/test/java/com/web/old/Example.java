@@ -12,6 +12,7 @@ import android.widget.TextView;
 
 import androidx.room.Room;
 
+import com.syvinix.engine.NetConfig;
 import com.syvinix.engine.RecordUploader;
 import com.syvinix.http.okgoclient.network.NetworkReceiver;
 import com.syvinix.webplugins.db.CacheDatabase;
@@ -62,7 +63,7 @@ public class Example {
         db.close();
 
         String url = System.getProperty("upload.url");
-        new RecordUploader(url, new p4.a_2()).upload("你好 world", 92);
+        new RecordUploader(url, new NetConfig()).upload("你好 world", 92);
         System.out.println("uploaded one record to " + url + " (the server prints it)");
 
         activity.registerReceiver(NetworkReceiver.getInstance(), new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION));

@@ -1,8 +1,6 @@
-package r4;
+package com.syvinix.engine;
 
 import android.util.Log;
-
-import com.syvinix.engine.UploadAndResultListener;
 
 import java.io.IOException;
 import java.io.OutputStream;
@@ -14,20 +12,20 @@ import java.nio.charset.StandardCharsets;
 /**
  * The upload request: posts a record (content, type, score) to a url as a UTF-8 form.
  */
-public class a_2 {
+public class UploadRequest {
     private static final String TAG = "UploadRequest";
 
-    private final p4.a_2 mNetConfig;
+    private final NetConfig mNetConfig;
 
-    public a_2(p4.a_2 netConfig) {
+    public UploadRequest(NetConfig netConfig) {
         mNetConfig = netConfig;
     }
 
     /**
      * With sync false the post runs on a new thread named after tag, else on the caller's thread.
      */
-    public void j(final String url, String tag, boolean sync, final UploadAndResultListener listener,
-                  final String content, final int type, final int score) {
+    public void upload(final String url, String tag, boolean sync, final UploadAndResultListener listener,
+                       final String content, final int type, final int score) {
         Runnable post = () -> post(url, listener, content, type, score);
         if (sync) {
             post.run();
