@@ -69,7 +69,6 @@ public class OralDownLoadDialogTest {
         assertEquals(mipmap, shadowOf(icon.getBackground()).getCreatedFromResId());
     }
 
-    // J4
     @Test
     public void downloadWindowShowsProgressThenFinish() {
         dialog.showDownLoadStartWindow();
@@ -121,7 +120,6 @@ public class OralDownLoadDialogTest {
         assertEquals(CDisplayUtils.dp2px(150), dialog.mPopWindow.getHeight());
     }
 
-    // J5
     @Test
     public void operationWindowShowsProgressSuccessAndFailure() {
         dialog.showDownloadWindow("上传");
@@ -148,7 +146,6 @@ public class OralDownLoadDialogTest {
         idle(0);
     }
 
-    // J6
     @Test
     public void offWifiTheWarningAsksFirst() {
         connect(ConnectivityManager.TYPE_MOBILE);
